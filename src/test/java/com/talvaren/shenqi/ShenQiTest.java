@@ -95,7 +95,8 @@ public class ShenQiTest {
 		return null;
 	}
 
-	private String signIn() throws InterruptedException {
+	/** Signs in through the SDK's dialog and the sid check; gives the sid and the ucid. */
+	private String[] signIn() throws InterruptedException {
 		ShadowLog.reset();
 		ShenQi.Login("comeFrom", "ext");
 		click(AlertDialog.BUTTON_POSITIVE);
@@ -106,7 +107,7 @@ public class ShenQiTest {
 		assertTrue(result.matches());
 		assertEquals(result.group(1), result.group(2));
 		assertEquals(View.VISIBLE, floatButton().getVisibility());
-		return sid + "/" + result.group(1);
+		return new String[] { sid, result.group(1) };
 	}
 
 	@Test
@@ -213,7 +214,9 @@ public class ShenQiTest {
 
 	@Test
 	public void signInReportsTheCheckedSidAndShowsTheFloatButton() throws Exception {
-		assertNotEquals(signIn(), signIn());
+		String[] first = signIn(), second = signIn();
+		assertNotEquals(first[0], second[0]);
+		assertNotEquals(first[1], second[1]);
 	}
 
 	@Test
