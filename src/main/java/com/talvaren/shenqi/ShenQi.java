@@ -77,7 +77,8 @@ public class ShenQi extends Cocos2dxActivity{
                getSystemService(Context.CONNECTIVITY_SERVICE);
 
 	   //mobile 3G Data Network
-	   NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();
+	   NetworkInfo mobileInfo = conMan.getNetworkInfo(0);
+	   NetworkInfo.State mobile = mobileInfo == null ? NetworkInfo.State.UNKNOWN : mobileInfo.getState();
 
 	   //wifi
 	   NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();

@@ -153,6 +153,8 @@ public class ShenQiTest {
 		assertEquals(2, ShenQi.GetNetLinkType());
 		network(manager, ConnectivityManager.TYPE_MOBILE, false);
 		assertEquals(4, ShenQi.GetNetLinkType());
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertEquals(4, ShenQi.GetNetLinkType());
 
 		String ip = ShenQi.GetIpAddress();
 		if (!ip.equals("null")) {
