@@ -77,11 +77,11 @@ public class ShenQi extends Cocos2dxActivity{
                getSystemService(Context.CONNECTIVITY_SERVICE);
 
 	   //mobile 3G Data Network
-	   NetworkInfo mobileInfo = conMan.getNetworkInfo(0);
+	   NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 	   NetworkInfo.State mobile = mobileInfo == null ? NetworkInfo.State.UNKNOWN : mobileInfo.getState();
 
 	   //wifi
-	   NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
+	   NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 	   if(wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING)
 		   return 1;
 	   else if(mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING)
