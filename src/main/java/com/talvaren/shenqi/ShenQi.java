@@ -343,9 +343,7 @@ public class ShenQi extends Cocos2dxActivity{
 	  public boolean checkNetwork()
 		{
 			Log.e("checkNetwork", "in");
-			boolean ret = false;
-			ret = true;
-			return ret;
+			return true;
 		}
 		
 		private void ucSdkInit()
